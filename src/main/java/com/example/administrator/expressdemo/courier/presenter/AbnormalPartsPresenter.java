@@ -1,0 +1,79 @@
+package com.example.administrator.expressdemo.courier.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.example.administrator.expressdemo.courier.activity.LoginActivity;
+import com.example.administrator.expressdemo.courier.base.APIService;
+import com.example.administrator.expressdemo.courier.bean.AbnormalPartsBean;
+import com.example.administrator.expressdemo.courier.contract.AbnormalPartsContract;
+import com.example.administrator.expressdemo.courier.utils.RetrofitUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/*
+接口的Presenter
+ */
+public class AbnormalPartsPresenter implements AbnormalPartsContract.IAbnormalPartsPresenter {
+    private AbnormalPartsContract.IAbnormalPartsView iAbnormalPartsView;
+    private Context context;
+
+    public AbnormalPartsPresenter(Context context, AbnormalPartsContract.IAbnormalPartsView iAbnormalPartsView){
+        this.iAbnormalPartsView=iAbnormalPartsView;
+        this.context=context;
+    }
+    @Override
+    public void getAbnormalParts(int CourierId) {
+        iAbnormalPartsView.showProgress();
+        new RetrofitUtils(context);
+        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getAbnormalParts(CourierId).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                iAbnormalPartsView.hideProgress();
+                String jsonstr=null;
+                try {
+                    jsonstr = new String(response.body().bytes());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                String msg="{\"msg\":\"未登录\",\"code\":\"1000000\"}";
+
+                if (jsonstr.equals(msg)){
+                    Log.e("dddddddd", jsonstr);
+                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", 0);
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putString("cookie","");
+                    editor.commit();
+                    Intent i =new Intent();
+                    i.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setClass(context, LoginActivity.class);
+                    context.startActivity(i);
+                }else {
+                    Log.e("dddddddd", jsonstr);
+                    Gson gson=new Gson();
+
+                    List<AbnormalPartsBean> date = gson.fromJson(jsonstr, new TypeToken<List<AbnormalPartsBean>>(){}.getType());
+                    iAbnormalPartsView.showData(date);
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                iAbnormalPartsView.hideProgress();
+            }
+        });
+    }
+}

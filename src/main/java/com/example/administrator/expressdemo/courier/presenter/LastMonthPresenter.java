@@ -1,0 +1,114 @@
+package com.example.administrator.expressdemo.courier.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.example.administrator.expressdemo.courier.activity.LoginActivity;
+import com.example.administrator.expressdemo.courier.base.APIService;
+import com.example.administrator.expressdemo.courier.bean.LastMonthBean;
+import com.example.administrator.expressdemo.courier.bean.SelectNameBean;
+import com.example.administrator.expressdemo.courier.contract.LastMonthContract;
+import com.example.administrator.expressdemo.courier.utils.RetrofitUtils;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/*
+最近一个月Presenter
+ */
+public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter  {
+    private LastMonthContract.IFatchingView iFatchingView;
+    private Context context;
+
+    public LastMonthPresenter(Context context, LastMonthContract.IFatchingView iFatchingView){
+        this.iFatchingView=iFatchingView;
+        this.context=context;
+    }
+    @Override
+    public void getLastMonth(int CourierId) {
+        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getLastMonth(CourierId).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                String jsonstr = null;
+                try {
+                    jsonstr = new String(response.body().bytes());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
+
+                if (jsonstr.equals(msg)) {
+                    Log.e("dddddddd", jsonstr);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", 0);
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putString("cookie", "");
+                    editor.commit();
+                    Intent i = new Intent();
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setClass(context, LoginActivity.class);
+                    context.startActivity(i);
+                } else {
+                    Gson gson=new Gson();
+                    LastMonthBean date = gson.fromJson(jsonstr, LastMonthBean.class);
+                    iFatchingView.showData(date);
+                    Log.e("dddddddd", jsonstr);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+            }
+        });
+    }
+
+    //查询快件信息和电话号码
+    @Override
+    public void getSelectName(int id) {
+        new RetrofitUtils(context);
+        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getSelectName(id).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                String jsonstr=null;
+                try {
+                    jsonstr = new String(response.body().bytes());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (!jsonstr.equals("")) {
+                    String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
+
+                    if (jsonstr.equals(msg)) {
+                        Log.e("dddddddd", jsonstr);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", 0);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putString("cookie", "");
+                        editor.commit();
+                        Intent i = new Intent();
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setClass(context, LoginActivity.class);
+                        context.startActivity(i);
+                    } else {
+                        Gson gson = new Gson();
+                        SelectNameBean date = gson.fromJson(jsonstr, SelectNameBean.class);
+                        iFatchingView.showNameData(date);
+                        Log.e("dddddddd", jsonstr);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+            }
+        });
+    }
+}

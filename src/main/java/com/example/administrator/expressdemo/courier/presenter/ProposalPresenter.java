@@ -1,0 +1,76 @@
+package com.example.administrator.expressdemo.courier.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.example.administrator.expressdemo.courier.activity.LoginActivity;
+import com.example.administrator.expressdemo.courier.base.APIService;
+import com.example.administrator.expressdemo.courier.bean.MatchCourierBean;
+import com.example.administrator.expressdemo.courier.contract.ProposalContract;
+import com.example.administrator.expressdemo.courier.utils.RetrofitUtils;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ProposalPresenter implements ProposalContract.IProposalPresenter {
+
+
+    private Context context;
+    private ProposalContract.IProposalView iProposalView;
+
+    public ProposalPresenter(Context context, ProposalContract.IProposalView iProposalView) {
+        this.iProposalView = iProposalView;
+        this.context = context;
+    }
+
+    @Override
+    public void getFeedback(int id, String Reason, String opinion) {
+        iProposalView.showProgress();
+        new RetrofitUtils(context);
+        RetrofitUtils.newInstence("http://203.0.113.1:8081/").create(APIService.class)
+                .getFeedback(id, Reason, opinion)
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        iProposalView.hideProgress();
+                        String jsonstr = null;
+                        try {
+                            jsonstr = new String(response.body().bytes());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        // the server answers with this exact body when the session has expired
+                        String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
+                        if (jsonstr.equals(msg)) {
+                            Log.e("dddddddd", jsonstr);
+                            SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                            editor.putString("cookie", "");
+                            editor.commit();
+                            Intent i = new Intent();
+                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            i.setClass(context, LoginActivity.class);
+                            context.startActivity(i);
+                        } else {
+                            Gson gson = new Gson();
+                            MatchCourierBean date = gson.fromJson(jsonstr, MatchCourierBean.class);
+                            iProposalView.showData(date);
+                            Log.e("dddddddd", jsonstr);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        iProposalView.hideProgress();
+                    }
+                });
+    }
+}
