@@ -146,6 +146,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
             SharedPreferences sharedPreferences = getSharedPreferences("cookie", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("CourierId", loginBean.getUid());
+            editor.putString("username", et_couser_name.getText().toString());
             // commit() writes synchronously, so the id is stored before setJpushAlias reads it
             // back from the same file.
             editor.commit();

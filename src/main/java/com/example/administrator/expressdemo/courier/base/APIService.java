@@ -82,7 +82,7 @@ public interface APIService {
     Call<ResponseBody> getSelectName(@Query("id")int id);
 
     //续费金额
-    @GET("logout")
+    @GET("home/renewal")
     Call<ResponseBody> getUpdateMoney(@Query("order_number")String order_number,@Query("money")String money,@Query("weight")String weight);
 
     //异常件

@@ -133,7 +133,7 @@ public class HomePageFragment extends Fragment implements FatchingAbnormalContra
                     i.setClass(getContext(), CommonScanActivity.class);
                     startActivityForResult(i, 0);
                 } else {
-                    ActivityCompat.requestPermissions(getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             1);
                 }

@@ -36,7 +36,7 @@ public class ProposalPresenter implements ProposalContract.IProposalPresenter {
         iProposalView.showProgress();
         new RetrofitUtils(context);
         RetrofitUtils.newInstence("http://203.0.113.1:8081/").create(APIService.class)
-                .getFeedback(id, Reason, opinion)
+                .getFeedback(id, opinion, Reason)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

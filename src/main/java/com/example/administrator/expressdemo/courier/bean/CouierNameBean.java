@@ -1,0 +1,9 @@
+package com.example.administrator.expressdemo.courier.bean;
+
+public class CouierNameBean {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

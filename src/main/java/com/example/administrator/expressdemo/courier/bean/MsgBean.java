@@ -1,0 +1,9 @@
+package com.example.administrator.expressdemo.courier.bean;
+
+public class MsgBean {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}
