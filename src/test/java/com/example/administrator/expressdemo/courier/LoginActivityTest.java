@@ -1,29 +1,51 @@
 package com.example.administrator.expressdemo.courier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.administrator.expressdemo.R;
+import com.example.administrator.expressdemo.courier.activity.CourierActivity;
 import com.example.administrator.expressdemo.courier.activity.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+import cn.jpush.android.api.JPushInterface;
+
+public class LoginActivityTest extends ServerTestBase {
 
     @Test
     public void startsOnItsFormAndRefusesAnEmptyField() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("登录", ((TextView) activity.findViewById(R.id.tv_curier_title)).getText().toString());
+        LoginActivity activity = submitLogin("zhangsan", "");
+        assertEquals("登录", text(activity, R.id.tv_curier_title));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_curier_finish).getVisibility());
-        ((TextView) activity.findViewById(R.id.et_couser_name)).setText("zhangsan");
-        activity.findViewById(R.id.bt_couser_login).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logsInKeepsTheSessionAndSkipsTheFormWhileItLives() {
+        LoginActivity login = submitLogin("lisi", "123456");
+        waitForToast("登录成功");
+        waitFor(() -> "2".equals(JPushInterface.alias));
+        assertEquals(2, cookie().getInt("CourierId", 0));
+        assertEquals(2, (int) server.sessions.get(cookie().getString("cookie", "").replace("JSESSIONID=", "")));
+        next(login, CourierActivity.class);
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(CourierActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndKeepsTheForm() {
+        LoginActivity login = submitLogin("lisi", "654321");
+        waitForToast("密码错误");
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", cookie().getString("cookie", ""));
     }
 }

@@ -70,6 +70,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
     @Override
     void listListener() {
         bt_couser_login.setOnClickListener(this);
+        findViewById(R.id.tv_couser_forget).setOnClickListener(this);
     }
 
     @Override
@@ -91,6 +92,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
                     loginPresenter.getLogin(name,password);
                 }
 
+                break;
+            case R.id.tv_couser_forget:
+                startActivity(new Intent(this, ForgetActivity.class));
                 break;
             default:
                 break;

@@ -146,13 +146,13 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
     public void dayin(ProductionOrderNumberBean productionOrderNumberBean) {
         try {
             HashMap<String, String> pum = new HashMap<String, String>();
-            pum.put("[send_name]", productionOrderNumberBean.getOrder_information().getRecipient_name());
-            pum.put("[send_mobile]", productionOrderNumberBean.getOrder_information().getRecipient_phone());
-            pum.put("[send_adress_one]", productionOrderNumberBean.getOrder_information().getRecipient_address());
+            pum.put("[send_name]", productionOrderNumberBean.getOrder_information().getSender_name());
+            pum.put("[send_mobile]", productionOrderNumberBean.getOrder_information().getSender_phone());
+            pum.put("[send_adress_one]", productionOrderNumberBean.getOrder_information().getMailing_address());
             pum.put("[send_adress_two]", "");
-            pum.put("[recipient_name]", productionOrderNumberBean.getOrder_information().getSender_name());
-            pum.put("[recipient_mobile]", productionOrderNumberBean.getOrder_information().getSender_phone());
-            pum.put("[recipient_adress_one]", productionOrderNumberBean.getOrder_information().getMailing_address());
+            pum.put("[recipient_name]", productionOrderNumberBean.getOrder_information().getRecipient_name());
+            pum.put("[recipient_mobile]", productionOrderNumberBean.getOrder_information().getRecipient_phone());
+            pum.put("[recipient_adress_one]", productionOrderNumberBean.getOrder_information().getRecipient_address());
             pum.put("[recipient_adress_two]", "");
             pum.put("[barcode]", productionOrderNumberBean.getOrder_information().getTracking_number());
             pum.put("[parcel_articles]", productionOrderNumberBean.getOrder_information().getDescription());
