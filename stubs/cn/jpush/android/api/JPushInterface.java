@@ -8,6 +8,8 @@ import android.os.Looper;
 public class JPushInterface {
     public static boolean stopped;
     public static String alias;
+    /** What setAlias reports: 0 when the alias is taken; a test may set a failure code. */
+    public static int result;
 
     public static void resumePush(Context context) {
         stopped = false;
@@ -19,6 +21,6 @@ public class JPushInterface {
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
         JPushInterface.alias = alias;
-        new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, alias, null));
+        new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(result, alias, null));
     }
 }

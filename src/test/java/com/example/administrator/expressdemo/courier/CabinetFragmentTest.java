@@ -40,5 +40,10 @@ public class CabinetFragmentTest extends ServerTestBase {
         confirm();
         waitForToast("绑定失败");
         assertEquals(Integer.valueOf(3), server.cabinets.get(2).holder);
+
+        failRequests();
+        cabinets.performItemClick(null, 0, 0);
+        confirm();
+        waitForToast("网络请求失败");
     }
 }

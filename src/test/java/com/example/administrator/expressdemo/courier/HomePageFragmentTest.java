@@ -121,4 +121,22 @@ public class HomePageFragmentTest extends ServerTestBase {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anErrorStatusShowsAFailureForMatchingAndTodaysLists() {
+        CourierActivity activity = login("zhangsan");
+        waitFor(() -> text(activity, R.id.tv_user_mailing_type).equals("李四"));
+        failRequests();
+        activity.findViewById(R.id.bt_curier_matching).performClick();
+        confirm();
+        waitForToast("网络请求失败");
+        ShadowToast.reset();
+        activity.findViewById(R.id.lil_curier_today).performClick();
+        next(activity, TakeTodayActivity.class);
+        waitForToast("网络请求失败");
+        ShadowToast.reset();
+        activity.findViewById(R.id.lil_curier_tbnormal).performClick();
+        next(activity, AbnormalPartsActivity.class);
+        waitForToast("网络请求失败");
+    }
 }

@@ -3,8 +3,10 @@ package com.example.administrator.expressdemo.courier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.example.administrator.expressdemo.R;
@@ -13,6 +15,7 @@ import com.example.administrator.expressdemo.courier.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -47,5 +50,29 @@ public class LoginActivityTest extends ServerTestBase {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", cookie().getString("cookie", ""));
+    }
+
+    @Test
+    public void anErrorStatusShowsAFailureAndKeepsTheForm() {
+        failRequests();
+        LoginActivity login = submitLogin("lisi", "123456");
+        waitForToast("网络请求失败");
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aRefusedPushAliasIsAskedForAtMostTwiceMore() throws InterruptedException {
+        JPushInterface.result = 6002;
+        try {
+            LoginActivity login = submitLogin("lisi", "123456");
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 500 && !(login.isFinishing() && main.isIdle()); i++) {
+                main.runOneTask();
+                Thread.sleep(10);
+            }
+            assertTrue(login.isFinishing() && main.isIdle());
+        } finally {
+            JPushInterface.result = 0;
+        }
     }
 }

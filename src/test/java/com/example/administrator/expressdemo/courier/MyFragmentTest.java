@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -92,8 +93,25 @@ public class MyFragmentTest extends ServerTestBase {
         activity.findViewById(R.id.lil_curier_today).performClick();
         TakeTodayActivity today = next(activity, TakeTodayActivity.class);
         waitFor(() -> cookie().getString("cookie", null).equals(""));
-        LoginActivity login = next(today, LoginActivity.class);
+        Intent intent = started(today, LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         assertFalse(login.isFinishing());
         assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.bt_couser_login).isShown());
+    }
+
+    @Test
+    public void anErrorStatusShowsAFailureForTheCountAndTheFeedback() {
+        CourierActivity activity = login("zhangsan");
+        failRequests();
+        activity.findViewById(R.id.rb_my).performClick();
+        waitForToast("网络请求失败");
+        ShadowToast.reset();
+        activity.findViewById(R.id.rl_curier_my_proposal).performClick();
+        ProposalActivity proposal = next(activity, ProposalActivity.class);
+        ((TextView) proposal.findViewById(R.id.et_couser_proposal)).setText("三号柜门卡住了");
+        ((RadioButton) proposal.findViewById(R.id.rb_couser_proposal_one)).setChecked(true);
+        proposal.findViewById(R.id.bt_couser_proposal).performClick();
+        waitForToast("网络请求失败");
     }
 }

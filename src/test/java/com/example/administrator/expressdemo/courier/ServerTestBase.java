@@ -55,6 +55,11 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
+    /** Points the app at paths the back end doesn't serve, so that each request gets an error status. */
+    protected static void failRequests() {
+        System.setProperty("server.url", System.getProperty("server.url") + "missing/");
+    }
+
     /** Runs the main looper until the condition holds: the answers come on other threads. */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
@@ -130,6 +135,7 @@ public abstract class ServerTestBase {
     /** Lists the paired printer in the device list that the given activity opened, and chooses it. */
     protected static Activity_DeviceList choosePrinter(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(Activity_DeviceList.class.getName(), intent.getComponent().getClassName());
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55")));
         Activity_DeviceList list = Robolectric.buildActivity(Activity_DeviceList.class, intent).setup().get();

@@ -39,16 +39,15 @@ public class UnlockActivityTest extends ServerTestBase {
         return next(activity, UnlockActivity.class);
     }
 
-    /** Picks a weight from the list on the renewal screen of the order on the wheel, and sends it. */
-    private void renew(UnlockActivity unlock, int weight) {
+    /** Picks a weight from the list on the renewal screen of the order on the wheel, sends it and waits for the toast. */
+    private void renew(UnlockActivity unlock, int weight, String toast) {
         unlock.findViewById(R.id.bt_couser_update_money).performClick();
         UpdateMoneyActivity update = next(unlock, UpdateMoneyActivity.class);
         update.findViewById(R.id.rl_update_money_weight).performClick();
         popupList().performItemClick(null, weight - 1, 0);
         assertEquals(String.valueOf(weight), text(update, R.id.tv_update_money_weight));
         update.findViewById(R.id.bt_couser_upeate_tijiao).performClick();
-        waitForToast("打印成功");
-        assertTrue(ShadowToast.showedToast("修正金额成功"));
+        waitForToast(toast);
     }
 
     @Test
@@ -90,7 +89,8 @@ public class UnlockActivityTest extends ServerTestBase {
 
     @Test
     public void renewalChargesTheSenderTheFeeDifferenceAndReprintsTheLabel() {
-        renew(openDrawer(), 3);
+        renew(openDrawer(), 3, "打印成功");
+        assertTrue(ShadowToast.showedToast("修正金额成功"));
         assertEquals(Integer.valueOf(46), server.balances.get(101));
         assertEquals(3, server.orders.get(3).weight);
         String label = HPRTPrinterHelper.log.get(0);
@@ -101,9 +101,31 @@ public class UnlockActivityTest extends ServerTestBase {
     @Test
     public void aShortBalanceKeepsTheParcelApartAmongTheAbnormalOnes() {
         server.balances.put(101, 2);
-        renew(openDrawer(), 3);
+        renew(openDrawer(), 3, "打印成功");
         assertEquals(Integer.valueOf(2), server.balances.get(101));
         CourierActivity home = Robolectric.buildActivity(CourierActivity.class).setup().get();
         waitFor(() -> text(home, R.id.tv_courier_homepage_Exceptions_Number).equals("2"));
+    }
+
+    @Test
+    public void aLabelThatCannotBeFilledOrAnErrorStatusShowsAFailure() {
+        UnlockActivity unlock = openDrawer();
+        server.orders.get(3).description = null;
+        unlock.findViewById(R.id.bt_curier_unlock_dayin).performClick();
+        confirm();
+        waitForToast("打印失败");
+        ShadowToast.reset();
+        renew(unlock, 3, "打印失败");
+        assertTrue(ShadowToast.showedToast("修正金额成功"));
+
+        failRequests();
+        unlock.findViewById(R.id.bt_curier_unlock_next).performClick();
+        waitForToast("网络请求失败");
+        ShadowToast.reset();
+        unlock.findViewById(R.id.bt_curier_unlock_dayin).performClick();
+        confirm();
+        waitForToast("网络请求失败");
+        ShadowToast.reset();
+        renew(unlock, 2, "网络请求失败");
     }
 }

@@ -79,11 +79,12 @@ public class CourierActivity extends FragmentActivity implements View.OnClickLis
         if(savedInstanceState!=null){
             currIndex=savedInstanceState.getInt(CURRENT_FRAGMENT, 0);
             // Rebuilds the list from the fragments the FragmentManager restored, looked up by the
-            // tags given in showFragment.
+            // tags given in showFragment. A tab never opened was not restored and is made anew.
             fragments.removeAll(fragments);
-            fragments.add(fragmentManager.findFragmentByTag("0"));
-            fragments.add(fragmentManager.findFragmentByTag("1"));
-            fragments.add(fragmentManager.findFragmentByTag("2"));
+            Fragment home = fragmentManager.findFragmentByTag("0"), cabinet = fragmentManager.findFragmentByTag("1"), my = fragmentManager.findFragmentByTag("2");
+            fragments.add(home != null ? home : new HomePageFragment());
+            fragments.add(cabinet != null ? cabinet : new CabinetFragment());
+            fragments.add(my != null ? my : new MyFragment());
             restoreFragment();
         }else{
             //创建三个Fragment，添加到集合
@@ -142,7 +143,7 @@ public class CourierActivity extends FragmentActivity implements View.OnClickLis
         for(int i=0;i<fragments.size();i++){
             if(i==currIndex){
                 mTramsaction.show(fragments.get(i));
-            }else{
+            }else if(fragments.get(i).isAdded()){
                 mTramsaction.hide(fragments.get(i));
             }
         }
@@ -200,7 +201,8 @@ public class CourierActivity extends FragmentActivity implements View.OnClickLis
     public void lanyai(){
         thisCon=this.getApplicationContext();
         // From API 23 the device list opens only when coarse location is already granted.
-        // Otherwise the permission is requested with code 100 and the list is not opened here.
+        // Otherwise the permission is requested with code 100 and onRequestPermissionsResult
+        // opens the list once it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			/*
 			 * In Android 6.0 (API Level 23) and higher, ACCESS_COARSE_LOCATION is classified as DANGEROUS.
@@ -222,6 +224,14 @@ public class CourierActivity extends FragmentActivity implements View.OnClickLis
             ConnectType="Bluetooth";
             Intent serverIntent = new Intent(thisCon, Activity_DeviceList.class);
             startActivityForResult(serverIntent, 3);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            lanyai();
         }
     }
 

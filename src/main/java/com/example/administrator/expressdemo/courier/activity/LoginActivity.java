@@ -33,6 +33,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
     private EditText et_couser_name;
     private Button bt_couser_login;
     private Dialog dialog;
+    private int aliasRetries;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_user_login;
@@ -129,9 +130,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
         JPushInterface.setAlias(LoginActivity.this, String.valueOf(CourierId), new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
-                // Any non-zero result makes the method call itself again, so it keeps retrying
-                // until the push service reports 0.
-                if(i != 0){
+                // A non-zero result makes the method call itself again, at most twice more.
+                if(i != 0 && ++aliasRetries <= 2){
                     setJpushAlias();
                 }
             }

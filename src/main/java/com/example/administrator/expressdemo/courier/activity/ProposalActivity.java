@@ -146,6 +146,6 @@ public class ProposalActivity extends BaseActivity implements ProposalContract.I
 
     @Override
     public void showInfo(String info) {
-
+        Toast.makeText(ProposalActivity.this, info, Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dou361.dialogui.DialogUIUtils;
 import com.example.administrator.expressdemo.R;
@@ -80,7 +81,7 @@ public class TakeTodayActivity extends BaseActivity implements FatchContract.IFa
 
     @Override
     public void showInfo(String str) {
-
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -215,9 +215,9 @@ public class UnlockActivity extends BaseActivity implements OpenDoorContract.IOp
     /**
      * Fills the NetFresh.txt template with the order's fields and prints it. Text goes first, then
      * the QR code and the two icons, and Print() ends the job last. Any exception is caught and
-     * logged here, so callers never see a failure.
+     * logged here; the result tells the caller whether the job reached the printer.
      */
-    public void dayin(ProductionOrderNumberBean productionOrderNumberBean) {
+    public boolean dayin(ProductionOrderNumberBean productionOrderNumberBean) {
         try {
                 HashMap<String, String> pum = new HashMap<String, String>();
                 pum.put("[recipient_name]", productionOrderNumberBean.getOrder_information().getRecipient_name());// 收件人名字
@@ -259,9 +259,11 @@ public class UnlockActivity extends BaseActivity implements OpenDoorContract.IOp
                 AssetManager a = this.getAssets();
                 // The template is read as UTF-8, so the asset must be saved in UTF-8 for the
                 // Chinese text to survive.
-                InputStream afis = a.open("NetFresh.txt");
-                //inputStream用来读取NetFresh文件中的记录单内容,加utf-8防止中文乱码
-                String path = new String(InputStreamToByte(afis),"utf-8");
+                String path;
+                try (InputStream afis = a.open("NetFresh.txt")) {
+                    //inputStream用来读取NetFresh文件中的记录单内容,加utf-8防止中文乱码
+                    path = new String(InputStreamToByte(afis),"utf-8");
+                }
                 /*通过自定义的InputStreamToByte方法将inputStream转为字节数组*/
                 while (iterator.hasNext()) {//判断map中是否还有元素
                     String string = iterator.next();//取出map中的元素，此处取出的是key
@@ -272,8 +274,11 @@ public class UnlockActivity extends BaseActivity implements OpenDoorContract.IOp
                 //开始打印
                 HPRTPrinterHelper.printText(path);// 传入替换后的记录单内容
                 //赋值icon图片
-                Bitmap icony = BitmapFactory.decodeStream(a.open("Icony_20.png"));
-                Bitmap icon = BitmapFactory.decodeStream(a.open("Icon_20.png"));
+                Bitmap icony, icon;
+                try (InputStream iconyStream = a.open("Icony_20.png"); InputStream iconStream = a.open("Icon_20.png")) {
+                    icony = BitmapFactory.decodeStream(iconyStream);
+                    icon = BitmapFactory.decodeStream(iconStream);
+                }
                 Bitmap bit = create2Code("http://www.app.example/download.html");//二维码路径
                 Bitmap baseBitmap = getHeadBitmap(60);//二维码logo
                 // The QR code is skipped if encoding or logo scaling failed. The two icons below
@@ -287,13 +292,14 @@ public class UnlockActivity extends BaseActivity implements OpenDoorContract.IOp
                 HPRTPrinterHelper.Expanded("460", "0", icon, Integer.parseInt("0"));//打印图标
                 // Must come after printText and every Expanded call, since it is the last printer
                 // call in this method.
-                HPRTPrinterHelper.Print();
+                return HPRTPrinterHelper.Print() >= 0;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("HPRTSDKSample", "Activity_Main --> PrintSampleReceipt " + e.getMessage());
         }
+        return false;
     }
 
     /**
@@ -351,7 +357,7 @@ public class UnlockActivity extends BaseActivity implements OpenDoorContract.IOp
 
     @Override
     public void showInfo(String str) {
-
+        Toast.makeText(UnlockActivity.this, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -367,10 +373,8 @@ public class UnlockActivity extends BaseActivity implements OpenDoorContract.IOp
 
     @Override
     public void showData(ProductionOrderNumberBean productionOrderNumberBean) {
-        // dayin swallows its own exceptions, so the success toast appears whenever msg is 1, even
-        // if printing threw.
-        if (productionOrderNumberBean.getMsg() == 1){
-            dayin(productionOrderNumberBean);
+        // The success toast appears only when msg is 1 and dayin got the label to the printer.
+        if (productionOrderNumberBean.getMsg() == 1 && dayin(productionOrderNumberBean)){
             Toast.makeText(UnlockActivity.this,"打印成功", Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(UnlockActivity.this,"打印失败", Toast.LENGTH_SHORT).show();

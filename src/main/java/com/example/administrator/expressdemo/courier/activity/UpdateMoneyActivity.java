@@ -135,15 +135,14 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
 
     @Override
     public void showSData(ProductionOrderNumberBean productionOrderNumberBean) {
-        if (productionOrderNumberBean.getMsg()==1){
-            dayin(productionOrderNumberBean);
+        if (productionOrderNumberBean.getMsg()==1 && dayin(productionOrderNumberBean)){
             Toast.makeText(this, "打印成功", Toast.LENGTH_SHORT).show();
         }else{
             Toast.makeText(this, "打印失败", Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void dayin(ProductionOrderNumberBean productionOrderNumberBean) {
+    public boolean dayin(ProductionOrderNumberBean productionOrderNumberBean) {
         try {
             HashMap<String, String> pum = new HashMap<String, String>();
             pum.put("[send_name]", productionOrderNumberBean.getOrder_information().getSender_name());
@@ -166,10 +165,11 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
             //打开模板文本
             AssetManager assetManager = getAssets();
 
-            InputStream inputStream = assetManager.open("NetFresh.txt");
-
-            //读取流文件字节
-            byte[] bs = InputStreamToByte(inputStream);
+            byte[] bs;
+            try (InputStream inputStream = assetManager.open("NetFresh.txt")) {
+                //读取流文件字节
+                bs = InputStreamToByte(inputStream);
+            }
             String str = new String(bs, "utf-8");
 
             //得到最终打印的文本信息
@@ -181,16 +181,16 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
             HPRTPrinterHelper.printText(str);
 
             //打印图片
-            InputStream ims = assetManager.open("Icony_20.png");
-            Bitmap bitmap = BitmapFactory.decodeStream(ims);
-
-            InputStream ims2 = assetManager.open("Icon_20.png");
-            Bitmap bitmap2 = BitmapFactory.decodeStream(ims2);
+            Bitmap bitmap, bitmap2;
+            try (InputStream ims = assetManager.open("Icony_20.png"); InputStream ims2 = assetManager.open("Icon_20.png")) {
+                bitmap = BitmapFactory.decodeStream(ims);
+                bitmap2 = BitmapFactory.decodeStream(ims2);
+            }
 
             HPRTPrinterHelper.Expanded("0", "0", bitmap, 0);
             HPRTPrinterHelper.Expanded("460", "0", bitmap2, 0);
 
-            HPRTPrinterHelper.Print();
+            return HPRTPrinterHelper.Print() >= 0;
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -198,6 +198,7 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
             e.printStackTrace();
             Log.e("HPRTSDKSample", "Activity_Main --> PrintSampleReceipt "  + e.getMessage());
         }
+        return false;
     }
 
     private byte[] InputStreamToByte(InputStream is) throws IOException {

@@ -5,6 +5,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -16,8 +18,9 @@ import retrofit2.http.Query;
 
 public interface APIService {
     //登录
-    @GET("ajaxLogin")
-    Call<ResponseBody> getLogin(@Query("username")String openid, @Query("password")String role);
+    @FormUrlEncoded
+    @POST("ajaxLogin")
+    Call<ResponseBody> getLogin(@Field("username")String openid, @Field("password")String role);
 
     //查询首页可以匹配的id和金额
     @GET("home/SelectNowMatch")

@@ -284,6 +284,7 @@ public class HomePageFragment extends Fragment implements FatchingAbnormalContra
 
     @Override
     public void showInfo(String info) {
+        Toast.makeText(getContext(), info, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.administrator.expressdemo.courier.activity.LoginActivity;
 import com.example.administrator.expressdemo.courier.base.APIService;
@@ -43,9 +44,12 @@ public class AbnormalPartsPresenter implements AbnormalPartsContract.IAbnormalPa
                 iAbnormalPartsView.hideProgress();
                 String jsonstr=null;
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     jsonstr = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
                 String msg="{\"msg\":\"未登录\",\"code\":\"1000000\"}";
 
@@ -56,7 +60,7 @@ public class AbnormalPartsPresenter implements AbnormalPartsContract.IAbnormalPa
                     editor.putString("cookie","");
                     editor.commit();
                     Intent i =new Intent();
-                    i.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.setClass(context, LoginActivity.class);
                     context.startActivity(i);
                 }else {
@@ -72,6 +76,7 @@ public class AbnormalPartsPresenter implements AbnormalPartsContract.IAbnormalPa
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                 iAbnormalPartsView.hideProgress();
             }
         });

@@ -42,9 +42,12 @@ public class FatchPresenter implements FatchContract.IFatchingPresenter {
                 iFatchingView.hideProgress();
                 String jsonstr=null;
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     jsonstr = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
                 String msg="{\"msg\":\"未登录\",\"code\":\"1000000\"}";
 
@@ -55,7 +58,7 @@ public class FatchPresenter implements FatchContract.IFatchingPresenter {
                     editor.putString("cookie","");
                     editor.commit();
                     Intent i =new Intent();
-                    i.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.setClass(context, LoginActivity.class);
                     context.startActivity(i);
                 }else {
@@ -68,6 +71,7 @@ public class FatchPresenter implements FatchContract.IFatchingPresenter {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                iFatchingView.showInfo("网络请求失败");
                 iFatchingView.hideProgress();
             }
         });

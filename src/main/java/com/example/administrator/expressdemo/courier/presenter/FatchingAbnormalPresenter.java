@@ -44,9 +44,12 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr=null;
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     jsonstr = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
                 String msg="{\"msg\":\"未登录\",\"code\":\"1000000\"}";
 
@@ -57,7 +60,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                     editor.putString("cookie","");
                     editor.commit();
                     Intent i =new Intent();
-                    i.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.setClass(context, LoginActivity.class);
                     context.startActivity(i);
                 }else {
@@ -70,7 +73,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                iFatchingAbnormalView.showInfo("网络请求失败");
             }
         });
     }
@@ -84,9 +87,12 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr=null;
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     jsonstr = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
                 String msg="{\"msg\":\"未登录\",\"code\":\"1000000\"}";
 
@@ -97,7 +103,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                     editor.putString("cookie","");
                     editor.commit();
                     Intent i =new Intent();
-                    i.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.setClass(context, LoginActivity.class);
                     context.startActivity(i);
                 }else {
@@ -111,7 +117,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                iFatchingAbnormalView.showInfo("网络请求失败");
             }
         });
     }
@@ -127,9 +133,12 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                 iFatchingAbnormalView.hideProgress();
                 String jsonstr=null;
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     jsonstr = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
                 String msg="{\"msg\":\"未登录\",\"code\":\"1000000\"}";
 
@@ -140,7 +149,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                     editor.putString("cookie","");
                     editor.commit();
                     Intent i =new Intent();
-                    i.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.setClass(context, LoginActivity.class);
                     context.startActivity(i);
                 }else {
@@ -153,6 +162,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                iFatchingAbnormalView.showInfo("网络请求失败");
                 iFatchingAbnormalView.hideProgress();
             }
         });
@@ -169,9 +179,12 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                 iFatchingAbnormalView.hideProgress();
                 String jsonstr=null;
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     jsonstr = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
                 String msg="{\"msg\":\"未登录\",\"code\":\"1000000\"}";
 
@@ -182,7 +195,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                     editor.putString("cookie","");
                     editor.commit();
                     Intent i =new Intent();
-                    i.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.setClass(context, LoginActivity.class);
                     context.startActivity(i);
                 }else {
@@ -195,6 +208,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                iFatchingAbnormalView.showInfo("网络请求失败");
                 iFatchingAbnormalView.hideProgress();
             }
         });
@@ -215,6 +229,8 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                         jsonstr = new String(response.body().bytes());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
+                        return;
                     }
                     String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
 
@@ -225,7 +241,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                         editor.putString("cookie", "");
                         editor.commit();
                         Intent i = new Intent();
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         i.setClass(context, LoginActivity.class);
                         context.startActivity(i);
                     } else {
@@ -239,6 +255,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                iFatchingAbnormalView.showInfo("网络请求失败");
                 iFatchingAbnormalView.hideProgress();
             }
         });
@@ -255,9 +272,12 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                 iFatchingAbnormalView.hideProgress();
                 String jsonstr=null;
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     jsonstr = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
                 String msg="{\"msg\":\"未登录\",\"code\":\"1000000\"}";
 
@@ -268,7 +288,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                     editor.putString("cookie","");
                     editor.commit();
                     Intent i =new Intent();
-                    i.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.setClass(context, LoginActivity.class);
                     context.startActivity(i);
                 }else {
@@ -281,6 +301,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                iFatchingAbnormalView.showInfo("网络请求失败");
                 iFatchingAbnormalView.hideProgress();
                 Log.e("tag",t.toString());
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.administrator.expressdemo.courier.activity.LoginActivity;
 import com.example.administrator.expressdemo.courier.base.APIService;
@@ -39,9 +40,12 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr = null;
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     jsonstr = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
                 String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
 
@@ -52,7 +56,7 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
                     editor.putString("cookie", "");
                     editor.commit();
                     Intent i = new Intent();
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.setClass(context, LoginActivity.class);
                     context.startActivity(i);
                 } else {
@@ -65,7 +69,7 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -79,9 +83,12 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr=null;
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     jsonstr = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
                 if (!jsonstr.equals("")) {
                     String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
@@ -93,7 +100,7 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
                         editor.putString("cookie", "");
                         editor.commit();
                         Intent i = new Intent();
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         i.setClass(context, LoginActivity.class);
                         context.startActivity(i);
                     } else {
@@ -107,7 +114,7 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -2,6 +2,7 @@ package com.example.administrator.expressdemo.courier.presenter;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.administrator.expressdemo.courier.base.APIService;
 import com.example.administrator.expressdemo.courier.bean.LoginBean;
@@ -37,9 +38,12 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
                 iLoginView.hideProgress();
                 String jsonstr=null;
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     jsonstr = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
+                    return;
                 }
                 Gson gson=new Gson();
                 LoginBean date = gson.fromJson(jsonstr, LoginBean.class);
@@ -49,6 +53,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                 iLoginView.hideProgress();
             }
         });

@@ -43,9 +43,12 @@ public class ProposalPresenter implements ProposalContract.IProposalPresenter {
                         iProposalView.hideProgress();
                         String jsonstr = null;
                         try {
+                            if (response.body() == null) throw new IOException("HTTP " + response.code());
                             jsonstr = new String(response.body().bytes());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
+                            return;
                         }
                         // the server answers with this exact body when the session has expired
                         String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
@@ -56,7 +59,7 @@ public class ProposalPresenter implements ProposalContract.IProposalPresenter {
                             editor.putString("cookie", "");
                             editor.commit();
                             Intent i = new Intent();
-                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             i.setClass(context, LoginActivity.class);
                             context.startActivity(i);
                         } else {
@@ -69,6 +72,7 @@ public class ProposalPresenter implements ProposalContract.IProposalPresenter {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        iProposalView.showInfo("网络请求失败");
                         iProposalView.hideProgress();
                     }
                 });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.administrator.expressdemo.courier.activity.LoginActivity;
 import com.example.administrator.expressdemo.courier.base.APIService;
@@ -46,9 +47,12 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
                         if (response != null) {
                             String  jsonstr = null;
                             try {
+                                if (response.body() == null) throw new IOException("HTTP " + response.code());
                                 jsonstr = new String(response.body().bytes());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
+                                return;
                             }
                             // the server answers with this exact body when the session has expired
                             String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
@@ -59,7 +63,7 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
                                 editor.putString("cookie", "");
                                 editor.commit();
                                 Intent i = new Intent();
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 i.setClass(context, LoginActivity.class);
                                 context.startActivity(i);
                             } else {
@@ -74,7 +78,7 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -91,9 +95,12 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
                         iQueryMapView.hideProgress();
                         String jsonstr = null;
                         try {
+                            if (response.body() == null) throw new IOException("HTTP " + response.code());
                             jsonstr = new String(response.body().bytes());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
+                            return;
                         }
                         // the server answers with this exact body when the session has expired
                         String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
@@ -104,7 +111,7 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
                             editor.putString("cookie", "");
                             editor.commit();
                             Intent i = new Intent();
-                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             i.setClass(context, LoginActivity.class);
                             context.startActivity(i);
                         } else {
@@ -117,6 +124,7 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                         iQueryMapView.hideProgress();
                     }
                 });
@@ -132,9 +140,12 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         String jsonstr = null;
                         try {
+                            if (response.body() == null) throw new IOException("HTTP " + response.code());
                             jsonstr = new String(response.body().bytes());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
+                            return;
                         }
                         // the server answers with this exact body when the session has expired
                         String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
@@ -145,7 +156,7 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
                             editor.putString("cookie", "");
                             editor.commit();
                             Intent i = new Intent();
-                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             i.setClass(context, LoginActivity.class);
                             context.startActivity(i);
                         } else {
@@ -157,7 +168,7 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
                     }
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.administrator.expressdemo.courier.activity.LoginActivity;
 import com.example.administrator.expressdemo.courier.base.APIService;
@@ -47,9 +48,12 @@ public class UpdateMoneyPresenter implements UpdateMoneyContract.IUpdateMoneyPre
                         iUpdateMoneyView.hideProgress();
                         String jsonstr = null;
                         try {
+                            if (response.body() == null) throw new IOException("HTTP " + response.code());
                             jsonstr = new String(response.body().bytes());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
+                            return;
                         }
                         // the server answers with this exact body when the session has expired
                         String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
@@ -60,7 +64,7 @@ public class UpdateMoneyPresenter implements UpdateMoneyContract.IUpdateMoneyPre
                             editor.putString("cookie", "");
                             editor.commit();
                             Intent i = new Intent();
-                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             i.setClass(context, LoginActivity.class);
                             context.startActivity(i);
                         } else {
@@ -73,6 +77,7 @@ public class UpdateMoneyPresenter implements UpdateMoneyContract.IUpdateMoneyPre
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                         iUpdateMoneyView.hideProgress();
                     }
                 });
@@ -95,9 +100,12 @@ public class UpdateMoneyPresenter implements UpdateMoneyContract.IUpdateMoneyPre
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         String  jsonstr = null;
                         try {
+                            if (response.body() == null) throw new IOException("HTTP " + response.code());
                             jsonstr = new String(response.body().bytes());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
+                            return;
                         }
                         // the server answers with this exact body when the session has expired
                         String msg = "{\"msg\":\"未登录\",\"code\":\"1000000\"}";
@@ -108,7 +116,7 @@ public class UpdateMoneyPresenter implements UpdateMoneyContract.IUpdateMoneyPre
                             editor.putString("cookie", "");
                             editor.commit();
                             Intent i = new Intent();
-                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             i.setClass(context, LoginActivity.class);
                             context.startActivity(i);
                         } else {
@@ -121,6 +129,7 @@ public class UpdateMoneyPresenter implements UpdateMoneyContract.IUpdateMoneyPre
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                         Log.e("tag",t.toString());
 
                     }
