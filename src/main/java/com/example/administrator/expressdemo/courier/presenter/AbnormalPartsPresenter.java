@@ -44,8 +44,7 @@ public class AbnormalPartsPresenter implements AbnormalPartsContract.IAbnormalPa
                 iAbnormalPartsView.hideProgress();
                 String jsonstr=null;
                 try {
-                    if (response.body() == null) throw new IOException("HTTP " + response.code());
-                    jsonstr = new String(response.body().bytes());
+                    jsonstr = RetrofitUtils.bodyText(response);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);

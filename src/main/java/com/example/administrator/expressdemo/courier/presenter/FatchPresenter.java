@@ -42,8 +42,7 @@ public class FatchPresenter implements FatchContract.IFatchingPresenter {
                 iFatchingView.hideProgress();
                 String jsonstr=null;
                 try {
-                    if (response.body() == null) throw new IOException("HTTP " + response.code());
-                    jsonstr = new String(response.body().bytes());
+                    jsonstr = RetrofitUtils.bodyText(response);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);

@@ -44,8 +44,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr=null;
                 try {
-                    if (response.body() == null) throw new IOException("HTTP " + response.code());
-                    jsonstr = new String(response.body().bytes());
+                    jsonstr = RetrofitUtils.bodyText(response);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
@@ -87,8 +86,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr=null;
                 try {
-                    if (response.body() == null) throw new IOException("HTTP " + response.code());
-                    jsonstr = new String(response.body().bytes());
+                    jsonstr = RetrofitUtils.bodyText(response);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
@@ -133,8 +131,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                 iFatchingAbnormalView.hideProgress();
                 String jsonstr=null;
                 try {
-                    if (response.body() == null) throw new IOException("HTTP " + response.code());
-                    jsonstr = new String(response.body().bytes());
+                    jsonstr = RetrofitUtils.bodyText(response);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
@@ -179,8 +176,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                 iFatchingAbnormalView.hideProgress();
                 String jsonstr=null;
                 try {
-                    if (response.body() == null) throw new IOException("HTTP " + response.code());
-                    jsonstr = new String(response.body().bytes());
+                    jsonstr = RetrofitUtils.bodyText(response);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
@@ -226,7 +222,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                 if (response.body() !=null) {
                     String jsonstr = null;
                     try {
-                        jsonstr = new String(response.body().bytes());
+                        jsonstr = RetrofitUtils.bodyText(response);
                     } catch (IOException e) {
                         e.printStackTrace();
                         onFailure(call, e);
@@ -272,8 +268,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
                 iFatchingAbnormalView.hideProgress();
                 String jsonstr=null;
                 try {
-                    if (response.body() == null) throw new IOException("HTTP " + response.code());
-                    jsonstr = new String(response.body().bytes());
+                    jsonstr = RetrofitUtils.bodyText(response);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);

@@ -40,8 +40,7 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr = null;
                 try {
-                    if (response.body() == null) throw new IOException("HTTP " + response.code());
-                    jsonstr = new String(response.body().bytes());
+                    jsonstr = RetrofitUtils.bodyText(response);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
@@ -83,8 +82,7 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr=null;
                 try {
-                    if (response.body() == null) throw new IOException("HTTP " + response.code());
-                    jsonstr = new String(response.body().bytes());
+                    jsonstr = RetrofitUtils.bodyText(response);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);

@@ -38,8 +38,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
                 iLoginView.hideProgress();
                 String jsonstr=null;
                 try {
-                    if (response.body() == null) throw new IOException("HTTP " + response.code());
-                    jsonstr = new String(response.body().bytes());
+                    jsonstr = RetrofitUtils.bodyText(response);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);

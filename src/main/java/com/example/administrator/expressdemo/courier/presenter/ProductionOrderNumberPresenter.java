@@ -50,8 +50,7 @@ public class ProductionOrderNumberPresenter implements ProductionOrderNumberCont
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         String  jsonstr = null;
                         try {
-                            if (response.body() == null) throw new IOException("HTTP " + response.code());
-                            jsonstr = new String(response.body().bytes());
+                            jsonstr = RetrofitUtils.bodyText(response);
                         } catch (IOException e) {
                             e.printStackTrace();
                             onFailure(call, e);

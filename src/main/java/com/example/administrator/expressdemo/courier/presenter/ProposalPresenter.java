@@ -43,8 +43,7 @@ public class ProposalPresenter implements ProposalContract.IProposalPresenter {
                         iProposalView.hideProgress();
                         String jsonstr = null;
                         try {
-                            if (response.body() == null) throw new IOException("HTTP " + response.code());
-                            jsonstr = new String(response.body().bytes());
+                            jsonstr = RetrofitUtils.bodyText(response);
                         } catch (IOException e) {
                             e.printStackTrace();
                             onFailure(call, e);

@@ -47,8 +47,7 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
                         if (response != null) {
                             String  jsonstr = null;
                             try {
-                                if (response.body() == null) throw new IOException("HTTP " + response.code());
-                                jsonstr = new String(response.body().bytes());
+                                jsonstr = RetrofitUtils.bodyText(response);
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 onFailure(call, e);
@@ -95,8 +94,7 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
                         iQueryMapView.hideProgress();
                         String jsonstr = null;
                         try {
-                            if (response.body() == null) throw new IOException("HTTP " + response.code());
-                            jsonstr = new String(response.body().bytes());
+                            jsonstr = RetrofitUtils.bodyText(response);
                         } catch (IOException e) {
                             e.printStackTrace();
                             onFailure(call, e);
@@ -140,8 +138,7 @@ public class QueryMapPresenter implements QueryMapContract.IQueryMapPresenter {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         String jsonstr = null;
                         try {
-                            if (response.body() == null) throw new IOException("HTTP " + response.code());
-                            jsonstr = new String(response.body().bytes());
+                            jsonstr = RetrofitUtils.bodyText(response);
                         } catch (IOException e) {
                             e.printStackTrace();
                             onFailure(call, e);

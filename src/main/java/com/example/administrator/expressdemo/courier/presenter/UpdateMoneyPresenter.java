@@ -48,8 +48,7 @@ public class UpdateMoneyPresenter implements UpdateMoneyContract.IUpdateMoneyPre
                         iUpdateMoneyView.hideProgress();
                         String jsonstr = null;
                         try {
-                            if (response.body() == null) throw new IOException("HTTP " + response.code());
-                            jsonstr = new String(response.body().bytes());
+                            jsonstr = RetrofitUtils.bodyText(response);
                         } catch (IOException e) {
                             e.printStackTrace();
                             onFailure(call, e);
@@ -100,8 +99,7 @@ public class UpdateMoneyPresenter implements UpdateMoneyContract.IUpdateMoneyPre
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         String  jsonstr = null;
                         try {
-                            if (response.body() == null) throw new IOException("HTTP " + response.code());
-                            jsonstr = new String(response.body().bytes());
+                            jsonstr = RetrofitUtils.bodyText(response);
                         } catch (IOException e) {
                             e.printStackTrace();
                             onFailure(call, e);

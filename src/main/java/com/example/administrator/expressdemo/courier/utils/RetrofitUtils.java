@@ -12,6 +12,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 
@@ -56,5 +57,11 @@ public class RetrofitUtils {
                     }
                 })
                 .build();
+    }
+
+    /** The text of an answer's body. An error status has no body, and fails like a read that broke. */
+    public static String bodyText(retrofit2.Response<ResponseBody> response) throws IOException {
+        if (response.body() == null) throw new IOException("HTTP " + response.code());
+        return new String(response.body().bytes());
     }
 }
