@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.example.administrator.expressdemo.courier.activity.LoginActivity;
 import com.example.administrator.expressdemo.courier.base.APIService;
+import com.example.administrator.expressdemo.courier.base.GlobalField;
 import com.example.administrator.expressdemo.courier.bean.AbnormalPartsBean;
 import com.example.administrator.expressdemo.courier.contract.AbnormalPartsContract;
 import com.example.administrator.expressdemo.courier.utils.RetrofitUtils;
@@ -38,7 +39,7 @@ public class AbnormalPartsPresenter implements AbnormalPartsContract.IAbnormalPa
     public void getAbnormalParts(int CourierId) {
         iAbnormalPartsView.showProgress();
         new RetrofitUtils(context);
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getAbnormalParts(CourierId).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getAbnormalParts(CourierId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 iAbnormalPartsView.hideProgress();

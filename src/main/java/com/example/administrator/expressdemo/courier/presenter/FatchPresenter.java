@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.example.administrator.expressdemo.courier.activity.LoginActivity;
 import com.example.administrator.expressdemo.courier.base.APIService;
+import com.example.administrator.expressdemo.courier.base.GlobalField;
 import com.example.administrator.expressdemo.courier.bean.FatchBaean;
 import com.example.administrator.expressdemo.courier.contract.FatchContract;
 import com.example.administrator.expressdemo.courier.utils.RetrofitUtils;
@@ -36,7 +37,7 @@ public class FatchPresenter implements FatchContract.IFatchingPresenter {
     public void getFach(int CourierId) {
         iFatchingView.showProgress();
         new RetrofitUtils(context);
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getFatch(CourierId).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getFatch(CourierId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 iFatchingView.hideProgress();

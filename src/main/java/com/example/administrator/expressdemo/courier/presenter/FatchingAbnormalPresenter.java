@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.example.administrator.expressdemo.courier.activity.LoginActivity;
 import com.example.administrator.expressdemo.courier.base.APIService;
+import com.example.administrator.expressdemo.courier.base.GlobalField;
 import com.example.administrator.expressdemo.courier.bean.CouierNameBean;
 import com.example.administrator.expressdemo.courier.bean.FatchingAbnormalBean;
 import com.example.administrator.expressdemo.courier.bean.InquireCourierBean;
@@ -39,7 +40,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
     @Override
     public void getFachAnormal(int CourierId) {
         new RetrofitUtils(context);
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getFatchAbnormal(CourierId).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getFatchAbnormal(CourierId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr=null;
@@ -81,7 +82,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
     @Override
     public void getInquireCourier(int uid) {
         new RetrofitUtils(context);
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getInquireCourier(uid).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getInquireCourier(uid).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr=null;
@@ -125,7 +126,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
     public void getMatchCourier(int id, String name) {
         iFatchingAbnormalView.showProgress();
         new RetrofitUtils(context);
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getMatchCourier(id,name).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getMatchCourier(id,name).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 iFatchingAbnormalView.hideProgress();
@@ -170,7 +171,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
     public void getCancelMatchCourier(String name) {
         iFatchingAbnormalView.showProgress();
         new RetrofitUtils(context);
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getCancelMatchCourier(name).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getCancelMatchCourier(name).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 iFatchingAbnormalView.hideProgress();
@@ -214,7 +215,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
     public void getInquireExpress(int CourierId) {
         iFatchingAbnormalView.showProgress();
         new RetrofitUtils(context);
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getInquireExpress(CourierId).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getInquireExpress(CourierId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
             {
@@ -262,7 +263,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
     public void getOpenDoor(int CourierId) {
         iFatchingAbnormalView.showProgress();
         new RetrofitUtils(context);
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getOpenDoor(CourierId).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getOpenDoor(CourierId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 iFatchingAbnormalView.hideProgress();

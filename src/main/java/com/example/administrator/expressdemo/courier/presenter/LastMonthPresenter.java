@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.example.administrator.expressdemo.courier.activity.LoginActivity;
 import com.example.administrator.expressdemo.courier.base.APIService;
+import com.example.administrator.expressdemo.courier.base.GlobalField;
 import com.example.administrator.expressdemo.courier.bean.LastMonthBean;
 import com.example.administrator.expressdemo.courier.bean.SelectNameBean;
 import com.example.administrator.expressdemo.courier.contract.LastMonthContract;
@@ -35,7 +36,7 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
     }
     @Override
     public void getLastMonth(int CourierId) {
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getLastMonth(CourierId).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getLastMonth(CourierId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr = null;
@@ -77,7 +78,7 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
     @Override
     public void getSelectName(int id) {
         new RetrofitUtils(context);
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getSelectName(id).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getSelectName(id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String jsonstr=null;

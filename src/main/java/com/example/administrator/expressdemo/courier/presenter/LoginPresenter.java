@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.example.administrator.expressdemo.courier.base.APIService;
+import com.example.administrator.expressdemo.courier.base.GlobalField;
 import com.example.administrator.expressdemo.courier.bean.LoginBean;
 import com.example.administrator.expressdemo.courier.contract.LoginContract;
 import com.example.administrator.expressdemo.courier.utils.RetrofitUtils;
@@ -32,7 +33,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
     public void getLogin(String username, String password) {
         iLoginView.showProgress();
         new RetrofitUtils(context);
-        RetrofitUtils.newInstence("http://203.0.113.10:8081/").create(APIService.class).getLogin(username,password).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtils.newInstence(GlobalField.BASE_URL).create(APIService.class).getLogin(username,password).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 iLoginView.hideProgress();
