@@ -310,7 +310,7 @@ public class UnlockActivity extends BaseActivity implements OpenDoorContract.IOp
     public void lanyai() {
         thisCon = getApplicationContext();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // 申请ACCESS_COARSE_LOCATION权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 100);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -272,7 +273,7 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
         int map_btn_popwindows_24 = view.getMeasuredWidth();
         final PopupWindow window = new PopupWindow(view, rl_update_money_weight.getWidth(), heigh);
         window.setFocusable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
 
         gv_user_mailing_pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {

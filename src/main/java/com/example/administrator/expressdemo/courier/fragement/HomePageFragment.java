@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -378,7 +379,7 @@ public class HomePageFragment extends Fragment implements FatchingAbnormalContra
         window.setFocusable(true);
         // A non-null background, together with focus and outside touch, lets a tap outside or the
         // back key close the window.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         gv_user_mailing_pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class AbnormalPartsPresenter implements AbnormalPartsContract.IAbnormalPa
 
                 if (jsonstr.equals(msg)){
                     Log.e("dddddddd", jsonstr);
-                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", 0);
+                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("cookie","");
                     editor.commit();

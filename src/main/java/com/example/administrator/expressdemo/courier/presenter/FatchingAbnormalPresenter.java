@@ -55,7 +55,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
                 if (jsonstr.equals(msg)){
                     Log.e("dddddddd", jsonstr);
-                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", 0);
+                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("cookie","");
                     editor.commit();
@@ -97,7 +97,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
                 if (jsonstr.equals(msg)){
                     Log.e("dddddddd", jsonstr);
-                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", 0);
+                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("cookie","");
                     editor.commit();
@@ -142,7 +142,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
                 if (jsonstr.equals(msg)){
                     Log.e("dddddddd", jsonstr);
-                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", 0);
+                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("cookie","");
                     editor.commit();
@@ -187,7 +187,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
                 if (jsonstr.equals(msg)){
                     Log.e("dddddddd", jsonstr);
-                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", 0);
+                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("cookie","");
                     editor.commit();
@@ -233,7 +233,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
                     if (jsonstr.equals(msg)) {
                         Log.e("dddddddd", jsonstr);
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("cookie", "");
                         editor.commit();
@@ -279,7 +279,7 @@ public class FatchingAbnormalPresenter implements FatchingAbnormalContract.IFatc
 
                 if (jsonstr.equals(msg)){
                     Log.e("dddddddd", jsonstr);
-                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", 0);
+                    SharedPreferences sharedPreferences =context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("cookie","");
                     editor.commit();

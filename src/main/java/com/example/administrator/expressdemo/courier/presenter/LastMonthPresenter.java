@@ -51,7 +51,7 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
 
                 if (jsonstr.equals(msg)) {
                     Log.e("dddddddd", jsonstr);
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("cookie", "");
                     editor.commit();
@@ -94,7 +94,7 @@ public class LastMonthPresenter implements LastMonthContract.IFatchingPresenter 
 
                     if (jsonstr.equals(msg)) {
                         Log.e("dddddddd", jsonstr);
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("cookie", "");
                         editor.commit();
