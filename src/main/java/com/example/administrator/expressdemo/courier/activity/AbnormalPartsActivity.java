@@ -25,7 +25,7 @@ public class AbnormalPartsActivity extends BaseActivity implements AbnormalParts
 
     private TextView tv_curier_title;
     private ImageView iv_curier_finish;
-    private android.widget.ListView lv_couser_abnormal_parts;
+    private ListView lv_couser_abnormal_parts;
     private Dialog dialog;
 
     @Override

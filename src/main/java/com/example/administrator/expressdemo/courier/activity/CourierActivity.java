@@ -175,7 +175,7 @@ public class CourierActivity extends FragmentActivity implements View.OnClickLis
         boolean	bRet=false;
         this.mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if(this.mBluetoothAdapter != null) {
-            if(this.mBluetoothAdapter.isEnabled() == true){
+            if(this.mBluetoothAdapter.isEnabled()){
                 bRet = true;
             }else{
                 // enable() returns before the adapter is on. The 500 ms sleep on the main thread

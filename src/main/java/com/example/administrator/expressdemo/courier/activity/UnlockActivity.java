@@ -285,11 +285,10 @@ public class UnlockActivity extends BaseActivity implements OpenDoorContract.IOp
                 // are still printed.
                 if (bit != null && baseBitmap != null) {
                     Bitmap logoQrCode = createQRCodeBitmapWithPortrait(bit, baseBitmap);
-                    String mode = "0";
-                    HPRTPrinterHelper.Expanded("350", "1030", logoQrCode, Integer.parseInt(mode));//打印二维码
+                    HPRTPrinterHelper.Expanded("350", "1030", logoQrCode, 0);//打印二维码
                 }
-                HPRTPrinterHelper.Expanded("0", "0", icony, Integer.parseInt("0"));//打印图标
-                HPRTPrinterHelper.Expanded("460", "0", icon, Integer.parseInt("0"));//打印图标
+                HPRTPrinterHelper.Expanded("0", "0", icony, 0);//打印图标
+                HPRTPrinterHelper.Expanded("460", "0", icon, 0);//打印图标
                 // Must come after printText and every Expanded call, since it is the last printer
                 // call in this method.
                 return HPRTPrinterHelper.Print() >= 0;
@@ -463,11 +462,10 @@ public class UnlockActivity extends BaseActivity implements OpenDoorContract.IOp
             Bitmap baseBitmap = getHeadBitmap(60);//二维码logo
             if (bit != null && baseBitmap != null) {
                 Bitmap logoQrCode = createQRCodeBitmapWithPortrait(bit, baseBitmap);
-                String mode = "0";
-                HPRTPrinterHelper.Expanded("350", "1030", logoQrCode, Integer.parseInt(mode));// 打印二维码
+                HPRTPrinterHelper.Expanded("350", "1030", logoQrCode, 0);// 打印二维码
             }
-            HPRTPrinterHelper.Expanded("0", "0", icony, Integer.parseInt("0"));// 打印图标
-            HPRTPrinterHelper.Expanded("460", "0", icon, Integer.parseInt("0"));// 打印图标
+            HPRTPrinterHelper.Expanded("0", "0", icony, 0);// 打印图标
+            HPRTPrinterHelper.Expanded("460", "0", icon, 0);// 打印图标
             HPRTPrinterHelper.Print();
         } catch (IOException e) {
             e.printStackTrace();

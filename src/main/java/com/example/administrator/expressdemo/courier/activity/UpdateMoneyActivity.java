@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -160,8 +159,8 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
             pum.put("[billing_weight]", productionOrderNumberBean.getOrder_information().getWeight() + "kg");
 
             //得到模板文本的属性值集合
-            Set set = pum.keySet();
-            Iterator it = set.iterator();
+            Set<String> set = pum.keySet();
+            Iterator<String> it = set.iterator();
 
             //打开模板文本
             AssetManager assetManager = getAssets();
@@ -175,8 +174,8 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
 
             //得到最终打印的文本信息
             while (it.hasNext()) {
-                String temp = (String) it.next();
-                str = str.replace(temp, (String) pum.get(temp));
+                String temp = it.next();
+                str = str.replace(temp, pum.get(temp));
             }
             //打印文本
             HPRTPrinterHelper.printText(str);
@@ -257,7 +256,6 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
         View view = LayoutInflater.from(this).inflate(R.layout.view_p_popwindow, null);
         view.setBackgroundColor(getResources().getColor(R.color.white));
         final ListView gv_user_mailing_pop = (ListView) view.findViewById(R.id.lv_couser_view_pop);
-        final View ll_couser_pop_1 = view.findViewById(R.id.ll_couser_pop_1);
         final List<String> da = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             da.add(String.valueOf(i+1));
@@ -265,12 +263,6 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
         MailAdater adapter = new MailAdater(UpdateMoneyActivity.this, da);
         gv_user_mailing_pop.setAdapter(adapter);
         int heigh = getListheight(adapter, gv_user_mailing_pop);
-        WindowManager wm1 = getWindowManager();
-        int width = wm1.getDefaultDisplay().getWidth();
-        int height = wm1.getDefaultDisplay().getHeight();
-        view.measure(0, 0);
-        //获取到控件宽度
-        int map_btn_popwindows_24 = view.getMeasuredWidth();
         final PopupWindow window = new PopupWindow(view, rl_update_money_weight.getWidth(), heigh);
         window.setFocusable(true);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

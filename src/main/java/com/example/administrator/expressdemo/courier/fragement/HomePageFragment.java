@@ -17,7 +17,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -362,7 +361,6 @@ public class HomePageFragment extends Fragment implements FatchingAbnormalContra
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_popwindow, null);
         view.setBackgroundColor(getResources().getColor(R.color.white));
         ListView gv_user_mailing_pop = (ListView) view.findViewById(R.id.lv_couser_view_pop);
-        view.findViewById(R.id.ll_couser_pop);
         final List<String> da = new ArrayList<>();
         for (int i = 0; i < inquireCourierBean.size(); i++) {
             da.add(inquireCourierBean.get(i).getName().toString());
@@ -370,9 +368,6 @@ public class HomePageFragment extends Fragment implements FatchingAbnormalContra
         MailingPopAdapter adapter = new MailingPopAdapter(getContext(), da);
         gv_user_mailing_pop.setAdapter(adapter);
         int heigh = getListheight(adapter, gv_user_mailing_pop);
-        WindowManager wm1 = this.getActivity().getWindowManager();
-        wm1.getDefaultDisplay().getWidth();
-        wm1.getDefaultDisplay().getHeight();
         // The popup is as wide as the spinner row and as tall as all of its rows, so it lines up
         // under the row and shows every entry without scrolling.
         final PopupWindow window = new PopupWindow(view, rl_couser_home_page_spinner.getWidth(), heigh);
