@@ -120,35 +120,35 @@ public class CourierActivity extends FragmentActivity implements View.OnClickLis
 
     //显示Fragment
     public void showFragment(){
-        FragmentTransaction tramsactopm=fragmentManager.beginTransaction();
+        FragmentTransaction transaction=fragmentManager.beginTransaction();
         // Each tab is added once, tagged with its index, and afterwards only shown or hidden, so
         // its state survives tab switches.
         if(!fragments.get(currIndex).isAdded()){//不存在则添加
             // On the first call curtFragment is the unattached placeholder, so hide() has nothing
             // visible to hide.
-            tramsactopm
+            transaction
                     .hide(curtFragment)//当前显示的隐藏
                     .add(R.id.fragment_curier, fragments.get(currIndex), ""+currIndex);//把需要显示的显示出来
 
         }else{//isAdded:已经被添加
-            tramsactopm.hide(curtFragment).show(fragments.get(currIndex));
+            transaction.hide(curtFragment).show(fragments.get(currIndex));
         }
         // Recorded before commit so the next switch hides this tab.
         curtFragment=fragments.get(currIndex);
-        tramsactopm.commit();
+        transaction.commit();
     }
 
     public void restoreFragment(){
-        FragmentTransaction mTramsaction=fragmentManager.beginTransaction();
+        FragmentTransaction mTransaction=fragmentManager.beginTransaction();
         for(int i=0;i<fragments.size();i++){
             if(i==currIndex){
-                mTramsaction.show(fragments.get(i));
+                mTransaction.show(fragments.get(i));
             }else if(fragments.get(i).isAdded()){
-                mTramsaction.hide(fragments.get(i));
+                mTransaction.hide(fragments.get(i));
             }
         }
         curtFragment = fragments.get(currIndex);
-        mTramsaction.commit();
+        mTransaction.commit();
     }
 
     @Override

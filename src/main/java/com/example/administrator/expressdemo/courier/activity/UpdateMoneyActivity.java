@@ -255,20 +255,20 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
     public void showArData() {
         View view = LayoutInflater.from(this).inflate(R.layout.view_p_popwindow, null);
         view.setBackgroundColor(getResources().getColor(R.color.white));
-        final ListView gv_user_mailing_pop = (ListView) view.findViewById(R.id.lv_couser_view_pop);
+        final ListView lv_user_mailing_pop = (ListView) view.findViewById(R.id.lv_couser_view_pop);
         final List<String> da = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             da.add(String.valueOf(i+1));
         }
         MailAdater adapter = new MailAdater(UpdateMoneyActivity.this, da);
-        gv_user_mailing_pop.setAdapter(adapter);
-        int heigh = getListheight(adapter, gv_user_mailing_pop);
+        lv_user_mailing_pop.setAdapter(adapter);
+        int heigh = getListheight(adapter, lv_user_mailing_pop);
         final PopupWindow window = new PopupWindow(view, rl_update_money_weight.getWidth(), heigh);
         window.setFocusable(true);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
 
-        gv_user_mailing_pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_user_mailing_pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tv_update_money_weight.setText(da.get(position));
@@ -278,17 +278,17 @@ public class UpdateMoneyActivity extends BaseActivity implements UpdateMoneyCont
         });
         window.showAsDropDown(rl_update_money_weight);
     }
-    private int getListheight(MailAdater adapter, ListView gv_user_mailing_pop) {
+    private int getListheight(MailAdater adapter, ListView lv_user_mailing_pop) {
         if (adapter == null) {
             return 0;
         }
         int totalheight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
-            View itemView = adapter.getView(i, null, gv_user_mailing_pop);
+            View itemView = adapter.getView(i, null, lv_user_mailing_pop);
             itemView.measure(0, 0);
             totalheight = totalheight + itemView.getMeasuredHeight();
         }
-        return totalheight + (gv_user_mailing_pop.getDividerHeight() * (adapter.getCount() - 1));
+        return totalheight + (lv_user_mailing_pop.getDividerHeight() * (adapter.getCount() - 1));
     }
 
 }

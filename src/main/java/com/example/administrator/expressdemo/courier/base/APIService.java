@@ -20,7 +20,7 @@ public interface APIService {
     //登录
     @FormUrlEncoded
     @POST("ajaxLogin")
-    Call<ResponseBody> getLogin(@Field("username")String openid, @Field("password")String role);
+    Call<ResponseBody> getLogin(@Field("username")String username, @Field("password")String password);
 
     //查询首页可以匹配的id和金额
     @GET("home/SelectNowMatch")

@@ -12,20 +12,19 @@ import java.util.List;
 
 public class FatchingAbnormalContract {
     /**
-     * One presenter sends several requests, keyed by courier id, order id, express id or
-     * task_number.
+     * One presenter sends several requests, keyed by the courier id or by a courier's name.
      */
     public interface IFatchingAbnormalPresenter {
 
         void getFachAnormal(int courier_id);
-        void getOpenDoor(int order_id);
+        void getOpenDoor(int courier_id);
         /**
-         * Matching needs the order id and task_number, while cancelling takes task_number alone.
+         * Matching needs the courier id and the chosen name, while cancelling takes the name alone.
          */
-        void getMatchCourier(int order_id,String task_number);
-        void getCancelMatchCourier(String task_number);
+        void getMatchCourier(int courier_id,String name);
+        void getCancelMatchCourier(String name);
         void getInquireCourier(int courier_id);
-        void getInquireExpress(int express_id);
+        void getInquireExpress(int courier_id);
 
     }
 

@@ -12,7 +12,7 @@ public class OpenDoorContract {
          * The result comes back through showData here, and message text comes back through
          * showInfo.
          */
-        void getOpenDoor(int orders_id);
+        void getOpenDoor(int courier_id);
 
     }
 

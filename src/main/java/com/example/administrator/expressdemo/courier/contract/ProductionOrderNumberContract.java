@@ -8,7 +8,7 @@ public class ProductionOrderNumberContract {
 
     public interface IProductionOrderNumberPresenter{
 
-        void getProductionOrderNumber(int courier_id,int orders_from);
+        void getProductionOrderNumber(int order_id,int orders_from);
 
     }
 

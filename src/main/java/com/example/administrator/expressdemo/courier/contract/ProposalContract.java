@@ -8,7 +8,7 @@ public class ProposalContract {
 
     public interface IProposalPresenter{
 
-        void getFeedback(int order_id, String content,String phone);
+        void getFeedback(int courier_id, String reason,String opinion);
 
     }
 

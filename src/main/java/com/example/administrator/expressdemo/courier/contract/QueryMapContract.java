@@ -13,11 +13,11 @@ public class QueryMapContract {
 
             void getQueryMap();
             /**
-             * Binding takes the box number, an int characteristic and the panel, while unbinding
+             * Binding takes the panel, the courier id and the courier's login name, while unbinding
              * needs only the panel.
              */
-            void getBoundExpressBox(String box_number,int  binding_characteristics,String box_panel);
-            void getCancelBoundExpressBox(String box_panel);
+            void getBoundExpressBox(String panel_id,int  courier_id,String username);
+            void getCancelBoundExpressBox(String panel_id);
         }
 
         public interface IQueryMapView{

@@ -13,11 +13,11 @@ public class UpdateMoneyContract {
        * The arguments match ProductionOrderNumberContract, but the result arrives through
        * showSData instead of showData.
        */
-      void getProductionOrderNumber(int courier_id,int orders_from);
+      void getProductionOrderNumber(int order_id,int orders_from);
        /**
-        * currency is passed as a String, not a number.
+        * money is passed as a String, not a number.
         */
-       void getUpdateMoney(String task_number,String currency,String courier_name);
+       void getUpdateMoney(String order_number,String money,String weight);
     }
 
     public interface IUpdateMoneyView {

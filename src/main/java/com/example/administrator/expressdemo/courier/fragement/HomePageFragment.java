@@ -360,14 +360,14 @@ public class HomePageFragment extends Fragment implements FatchingAbnormalContra
     public void showArData(List<InquireCourierBean> inquireCourierBean) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_popwindow, null);
         view.setBackgroundColor(getResources().getColor(R.color.white));
-        ListView gv_user_mailing_pop = (ListView) view.findViewById(R.id.lv_couser_view_pop);
+        ListView lv_user_mailing_pop = (ListView) view.findViewById(R.id.lv_couser_view_pop);
         final List<String> da = new ArrayList<>();
         for (int i = 0; i < inquireCourierBean.size(); i++) {
             da.add(inquireCourierBean.get(i).getName().toString());
         }
         MailingPopAdapter adapter = new MailingPopAdapter(getContext(), da);
-        gv_user_mailing_pop.setAdapter(adapter);
-        int heigh = getListheight(adapter, gv_user_mailing_pop);
+        lv_user_mailing_pop.setAdapter(adapter);
+        int heigh = getListheight(adapter, lv_user_mailing_pop);
         // The popup is as wide as the spinner row and as tall as all of its rows, so it lines up
         // under the row and shows every entry without scrolling.
         final PopupWindow window = new PopupWindow(view, rl_couser_home_page_spinner.getWidth(), heigh);
@@ -376,7 +376,7 @@ public class HomePageFragment extends Fragment implements FatchingAbnormalContra
         // back key close the window.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
-        gv_user_mailing_pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_user_mailing_pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the name list built when this popup opened, not a later
