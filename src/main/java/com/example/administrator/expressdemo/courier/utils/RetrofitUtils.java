@@ -28,24 +28,26 @@ public class RetrofitUtils {
         RetrofitUtils.context = context.getApplicationContext();
     }
 
-    public static Retrofit newInstence(String url) {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
-                String cookie = sharedPreferences.getString("cookie", "");
-                Request.Builder request = chain.request().newBuilder();
-                if (!cookie.equals("")) {
-                    request.header("Cookie", cookie);
-                }
-                Response response = chain.proceed(request.build());
-                String setCookie = response.header("Set-Cookie");
-                if (setCookie != null) {
-                    sharedPreferences.edit().putString("cookie", setCookie.split(";")[0]).commit();
-                }
-                return response;
+    /** One client for every request: it holds the connections and threads that requests share. */
+    private static final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            SharedPreferences sharedPreferences = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
+            String cookie = sharedPreferences.getString("cookie", "");
+            Request.Builder request = chain.request().newBuilder();
+            if (!cookie.equals("")) {
+                request.header("Cookie", cookie);
             }
-        }).build();
+            Response response = chain.proceed(request.build());
+            String setCookie = response.header("Set-Cookie");
+            if (setCookie != null) {
+                sharedPreferences.edit().putString("cookie", setCookie.split(";")[0]).commit();
+            }
+            return response;
+        }
+    }).build();
+
+    public static Retrofit newInstence(String url) {
         final Handler handler = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("server.url", url))
